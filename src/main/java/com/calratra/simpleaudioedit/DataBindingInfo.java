@@ -1,0 +1,4 @@
+package com.calratra.simpleaudioedit;
+
+public class DataBindingInfo {
+}
