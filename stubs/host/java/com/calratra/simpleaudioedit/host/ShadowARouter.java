@@ -16,6 +16,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 @Implements(className = "com.alibaba.android.arouter.launcher.ARouter", isInAndroidSdk = false)
 public class ShadowARouter {
@@ -28,7 +29,9 @@ public class ShadowARouter {
         setStatic(loader, "com.alibaba.android.arouter.launcher._ARouter", "mContext", null);
         setStatic(loader, "com.alibaba.android.arouter.launcher._ARouter", "interceptorService", null);
         setStatic(loader, "com.alibaba.android.arouter.core.InterceptorServiceImpl", "interceptorHasInit", false);
-        Class.forName("com.alibaba.android.arouter.core.Warehouse", true, loader).getMethod("clear").invoke(null);
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse", true, loader).getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
         reflector(ARouterReflector.class).init(application);
     }
 
