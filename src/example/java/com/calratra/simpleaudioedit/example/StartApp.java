@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calratra.simpleaudioedit.host.BackendServer;
+import com.calratra.simpleaudioedit.host.DeviceMedia;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer.get(); // the app talks to the backend stand-in on this machine
+        DeviceMedia.install(); // the device's media store and media player
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =

@@ -20,7 +20,7 @@ public class HttpUtils {
 
     static Retrofit retrofit;
 
-    public static final String BASE_URL = "https://www.appvendor.example:8082";
+    public static final String BASE_URL = System.getProperty("simpleaudioedit.baseUrl", "https://www.appvendor.example:8082");
 
     public static final String API_PREFIX = "/webapi/";
 
