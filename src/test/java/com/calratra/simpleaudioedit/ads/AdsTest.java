@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,7 @@ public class AdsTest extends AppTestBase {
         waitFor(() -> banner.getChildCount() == 1 && ShadowDialog.getLatestDialog() != null);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertAd(banner.getChildAt(0));
+        assertOnScreen(banner.getChildAt(0));
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full.isShowing());
         assertAd(full.getWindow().getDecorView());
@@ -86,6 +88,7 @@ public class AdsTest extends AppTestBase {
         waitFor(() -> pickerAd.getChildCount() == 1);
         assertEquals(View.VISIBLE, pickerAd.getVisibility());
         assertAd(pickerAd.getChildAt(0));
+        assertOnScreen(pickerAd.getChildAt(0));
     }
 
     @Test
@@ -131,6 +134,14 @@ public class AdsTest extends AppTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         main.findViewById(R.id.rl_main_lingshen).performClick();
         return Robolectric.buildActivity(ChooseAudioActivity.class, nextStartedActivity()).setup().get();
+    }
+
+    /** The banner lies whole inside the visible window. */
+    private static void assertOnScreen(View ad) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(ad.getGlobalVisibleRect(shown));
+        assertEquals(ad.getHeight(), shown.height());
     }
 
     private static void assertAd(View view) {
