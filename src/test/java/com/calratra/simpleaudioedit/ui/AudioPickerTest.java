@@ -105,6 +105,11 @@ public class AudioPickerTest extends AppTestBase {
         assertFalse(playing());
         tap(row(picker, 1, R.id.iv_audio_item_control));
         assertTrue(playing());
+        idle(3000);
+        assertFalse(playing());
+        assertEquals(R.mipmap.icon_play, shadowOf(row(picker, 1, R.id.iv_audio_item_control).getBackground()).getCreatedFromResId());
+        tap(row(picker, 1, R.id.iv_audio_item_control));
+        assertTrue(playing());
         controller.pause();
         assertFalse(playing());
 

@@ -20,6 +20,7 @@ import com.calratra.simpleaudioedit.adcontroller.utils.BannerAdManager;
 import com.calratra.simpleaudioedit.adcontroller.utils.UIUtils;
 import com.calratra.simpleaudioedit.base.BaseActivity;
 import com.calratra.simpleaudioedit.event.AudioDeleteEvent;
+import com.calratra.simpleaudioedit.event.MusicStateEvent;
 import com.calratra.simpleaudioedit.ui.viewmodel.ChooseAudioViewModel;
 import com.calratra.simpleaudioedit.utils.Audio;
 import com.calratra.simpleaudioedit.utils.JumpUtils;
@@ -260,6 +261,16 @@ public class ChooseAudioActivity extends BaseActivity<ChooseAudioViewModel> {
                 }
             }
             audioRecycleAdapter.setData(audios);
+        }
+    }
+
+    /**
+     * Hands the end of a preview on to mediaLiveData, whose observer resets the rows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(MusicStateEvent event) {
+        if (event.state == 1) {
+            viewModel.mediaLiveData.setValue(STATE_FINISH);
         }
     }
 
