@@ -180,12 +180,11 @@ public class MixAudioProgress extends View {
                 textRect1 = new Rect(rightBarX1 - bgTextW / 2, bgTextH / 2, rightBarX1 + bgTextW / 2, bgTextH + bgTextH / 2);
             }
         }
+        canvas.drawBitmap(mUpBitmap, mUpRect, textRect, mPaint);
+        canvas.drawBitmap(mUpBitmap, mUpRect, textRect1, mPaint);
         // Progress values are milliseconds; they are turned into whole seconds before formatting.
         canvas.drawText("" + FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + textSize / 5, mTextPaint);
         canvas.drawText("" + FileUtil.secondToTime(endProgress / 1000), textRect1.centerX(), textRect1.centerY() + textSize / 5, mTextPaint);
-        // The label background is drawn after the text, so it is painted over the text.
-        canvas.drawBitmap(mUpBitmap, mUpRect, textRect, mPaint);
-        canvas.drawBitmap(mUpBitmap, mUpRect, textRect1, mPaint);
 
         mLinePaint.setColor(Color.parseColor("#F8E71C"));
     }
@@ -225,11 +224,11 @@ public class MixAudioProgress extends View {
                 textRect1 = new Rect(rightBarX - bgTextW / 2, h - bgTextH / 2 * 3, rightBarX + bgTextW / 2, h - bgTextH / 2);
             }
         }
+        canvas.drawBitmap(mDownBitmap, mDownRect, textRect, mPaint);
+        canvas.drawBitmap(mDownBitmap, mDownRect, textRect1, mPaint);
         // The bottom track shows endProgress1 on the right, while the top track shows endProgress.
         canvas.drawText("" + FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + bgTextH / 3, mTextPaint);
         canvas.drawText("" + FileUtil.secondToTime(endProgress1 / 1000), textRect1.centerX(), textRect1.centerY() + bgTextH / 3, mTextPaint);
-        canvas.drawBitmap(mDownBitmap, mDownRect, textRect, mPaint);
-        canvas.drawBitmap(mDownBitmap, mDownRect, textRect1, mPaint);
 
 
         mLinePaint.setColor(Color.parseColor("#F8E71C"));
