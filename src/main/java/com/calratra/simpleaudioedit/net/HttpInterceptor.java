@@ -16,12 +16,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 public class HttpInterceptor implements Interceptor{
-    /**
-     * Synchronized while proceeding, so all calls through this interceptor instance run one at a
-     * time.
-     */
     @Override
-    public synchronized Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Charset UTF8 = Charset.forName("utf-8");
         Request request = chain.request();
         LogUtils.d("url:" + request.url());

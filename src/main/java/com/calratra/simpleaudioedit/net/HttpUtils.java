@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpUtils {
 
     /**
-     * Used with TimeUnit.SECONDS, so 10000 means about 2.8 hours.
+     * Used with TimeUnit.MILLISECONDS, so 10000 means 10 seconds.
      */
     private static final int DEFAULT_TIMEOUT = 10000;
 
@@ -31,8 +31,8 @@ public class HttpUtils {
     static {
         //手动创建一个OkHttpClient并设置超时时间
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         builder.interceptors().clear();
         builder.addInterceptor(new HttpInterceptor());
         httpClient  = builder.build();

@@ -21,7 +21,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 
@@ -80,6 +83,21 @@ public class EnvelopeTest extends AppTestBase {
             assertFalse(start.isFinishing());
         } finally {
             HttpUtils.retrofit = backend;
+        }
+    }
+
+    @Test
+    public void stalledServerTimesOutWithoutHoldingUpOtherCalls() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            HttpApiService slow = HttpUtils.retrofit.newBuilder()
+                    .baseUrl("http://127.0.0.1:" + stalled.getLocalPort()).build().create(HttpApiService.class);
+            CompletableFuture<ApiResponse> stalledCall = CompletableFuture.supplyAsync(slow::logoutUser);
+            try (Socket connection = stalled.accept()) {
+                HttpApiService backend = HttpUtils.getService(HttpApiService.class);
+                assertEquals("登录已失效，请重新登录",
+                        CompletableFuture.supplyAsync(backend::logoutUser).get(5, TimeUnit.SECONDS).getMessage());
+                assertFalse(stalledCall.get(30, TimeUnit.SECONDS).isSuccess());
+            }
         }
     }
 }
