@@ -106,13 +106,18 @@ public class AccountFlowTest extends AppTestBase {
     }
 
     @Test
-    public void nextLaunchLogsInWithSavedCredentials() {
+    public void nextLaunchLogsInWithSavedCredentialsOrOpensLoginOnRefusal() {
         signUp("13800000004", "secret");
         SPUtils.setParam("first_enter", false);
         SPUtils.setParam("username", "13800000004");
         SPUtils.setParam("userpassword", "secret");
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertOpened(MainActivity.class, nextStartedActivity());
+        assertTrue(start.isFinishing());
+
+        SPUtils.setParam("userpassword", "changed elsewhere");
+        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertOpened(LoginActivity.class, nextStartedActivity());
         assertTrue(start.isFinishing());
     }
 

@@ -261,14 +261,15 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 ToastUtils.showToast("服务器错误");
             }
         });
-        // On failure the message is shown and this screen stays open; only success moves on to
-        // main.
+        // On failure the message is shown and the login screen opens in place of this one.
         viewModel.loginLiveData.observe(this, response -> {
             if (response.isSuccess()) {
                 JumpUtils.goMain();
                 finish();
             } else {
                 ToastUtils.showToast(response.getMessage());
+                JumpUtils.goLogin();
+                finish();
             }
         });
     }
