@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 
 import com.calratra.simpleaudioedit.AppTestBase;
 import com.calratra.simpleaudioedit.R;
@@ -38,6 +39,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The three editors with the real ffmpeg: ranges on the bars, play (process, then play the result), save to the works. */
 public class EditorsTest extends AppTestBase {
@@ -162,6 +166,11 @@ public class EditorsTest extends AppTestBase {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("保存成功");
         });
+        List<Integer> dialogStates = new ArrayList<>();
+        LiveData<Integer> saveDialog = ReflectionHelpers.getField(ReflectionHelpers.getField(act, "viewModel"), "saveDialogLiveData");
+        saveDialog.observeForever(dialogStates::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Arrays.asList(1, 0), dialogStates); // shown, then closed once
         File[] files = works().listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().startsWith(prefix + "_"));

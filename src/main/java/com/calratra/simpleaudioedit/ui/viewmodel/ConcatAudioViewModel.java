@@ -47,7 +47,6 @@ public class ConcatAudioViewModel extends BaseViewModel {
                 case 200:
                     saveDialogLiveData.postValue(0);
                     handler.removeMessages(200);
-                    handler.sendEmptyMessageDelayed(200, 1000);
                     break;
                 case 404:
                     ToastUtils.showToast("请先编辑->播放后再保存");

@@ -36,7 +36,6 @@ public class CutAudioViewModel extends BaseViewModel {
                 case 200:
                     saveDialogLiveData.postValue(0);
                     handler.removeMessages(200);
-                    handler.sendEmptyMessageDelayed(200, 1000);
                     break;
                 case 404:
                     ToastUtils.showToast("请先编辑->播放后再保存");

@@ -68,12 +68,10 @@ public class MixAudioViewModel extends BaseViewModel {
                     LogUtils.d("MSG_PROGRESS");
                     mediaProgressLiveData.postValue(msg.arg1+"%");
                     break;
-                // Code 200 reposts itself every second after removing any pending copy, so only
-                // one tick is ever queued; save starts it after a 1500 ms delay.
+                // Code 200 closes the save dialog once; save sends it after a 1500 ms delay.
                 case 200:
                     saveDialogLiveData.postValue(0);
                     handler.removeMessages(200);
-                    handler.sendEmptyMessageDelayed(200,1000);
                     break;
                 case 404:
                     ToastUtils.showToast("请先编辑->播放后再保存");
