@@ -289,13 +289,15 @@ public class MixAudioProgress extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only down and up are handled here; checkDownTouch and checkMoveTouch are not called from
-        // this method, so the handles do not follow the finger through this path.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (onCutAudioProgressEventListener != null) {
                     onCutAudioProgressEventListener.onPausePlay();
                 }
+                checkDownTouch(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                checkMoveTouch(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
                 leftActive = rightActive = false;
@@ -306,9 +308,8 @@ public class MixAudioProgress extends View {
                 break;
         }
 
-        // A plain View returns false from ACTION_DOWN unless it is clickable, and then the rest of
-        // the gesture is not delivered.
-        return super.onTouchEvent(event);
+        // Consumed, so the rest of the gesture is delivered to this view.
+        return true;
     }
 
     private void checkDownTouch(float x, float y) {

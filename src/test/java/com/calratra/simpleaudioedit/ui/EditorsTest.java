@@ -28,6 +28,7 @@ import com.calratra.simpleaudioedit.utils.FileUtil;
 import com.calratra.simpleaudioedit.utils.MediaPlayManager;
 import com.calratra.simpleaudioedit.utils.MusicUtils;
 import com.calratra.simpleaudioedit.utils.SPUtils;
+import com.calratra.simpleaudioedit.widget.MixAudioProgress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,9 @@ public class EditorsTest extends AppTestBase {
         Activity act = Robolectric.buildActivity(MixAudioActivity.class, intent).setup().get();
         assertEquals("a.mp3", text(act, R.id.tv_mix_name1));
         assertEquals("00:06", text(act, R.id.tv_mix_count_time));
+        MixAudioProgress bar = act.findViewById(R.id.mp_mix);
+        drag(bar, 0, 1500, 6000);
+        assertEquals(1500, bar.getStartProgress(), 50);
         playAndWait(act, R.id.bt_mix_play);
         assertEquals(6000, MediaFiles.durationMs(new File(act.getFilesDir(), "tempMix.mp3")), 150);
         assertTrue(lastWaitText().endsWith("100%"));
