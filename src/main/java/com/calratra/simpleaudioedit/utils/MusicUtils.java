@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.calratra.simpleaudioedit.App;
 import com.calratra.simpleaudioedit.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +96,11 @@ public class MusicUtils {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(songUrl);
         byte[] picture = mmr.getEmbeddedPicture();
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Bitmap bitmap = null;
         if (picture != null) {
             bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
