@@ -146,6 +146,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         rxPermissions.request(permissions)
                 .subscribe(permission -> {
                     if (permission) {
+                        SPUtils.setParam("isRequest", false);
                         JumpUtils.goAudioChoose(type);
                     } else {
                         ToastUtils.showToast("使用本功能需要开启存储权限，可能需要您去设置里手动开启");

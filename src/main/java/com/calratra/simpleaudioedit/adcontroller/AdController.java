@@ -75,7 +75,7 @@ public class AdController {
         if (!isInit){
             String param = (String) SPUtils.getParam("adAppid", "");
             if (!TextUtils.isEmpty(param)){
-                AdController.getInstance().init(activity,param);
+                AdController.getInstance().init(activity.getApplicationContext(),param);
             }
         }
         CSJSplashUtils.showAd(activity, codeId, container, listener);

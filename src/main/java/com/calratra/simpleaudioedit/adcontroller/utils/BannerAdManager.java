@@ -101,6 +101,9 @@ public class BannerAdManager {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // Carousel banners rotate every 30 seconds, i.e. 30 * 1000 ms.
                 mTTAd.setSlideIntervalTime(30 * 1000);
@@ -130,9 +133,8 @@ public class BannerAdManager {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                // Render failure is reported to the caller as onLoadFinish, not onLoadError.
                 if (listener != null) {
-                    listener.onLoadFinish();
+                    listener.onLoadError();
                 }
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
             }
@@ -213,8 +215,7 @@ public class BannerAdManager {
      * 关闭ad
      */
     public void onDestroy() {
-        // Releases only the most recent banner; earlier ones are replaced in mTTAd without being
-        // destroyed here.
+        // Releases the current banner; earlier ones were destroyed when a new one replaced them.
         if (null != mTTAd) {
             mTTAd.destroy();
         }
