@@ -107,10 +107,11 @@ public class MixAudioProgress extends View {
         rightBarX = w - startX;
         barH = progressH * 5 / 4;
         barW = barH / 2;
-        // startX is raised only after leftBarX and rightBarX were set from the smaller value, so
-        // the bars may start inside the half-handle margin until they are moved.
+        // A margin smaller than half a handle is raised to it, and the bars start at the new margin.
         if (startX < barW / 2) {
             startX = barW / 2;
+            leftBarX = startX;
+            rightBarX = w - startX;
         }
         bgTextH = barW;
         bgTextW = barH;
@@ -124,7 +125,7 @@ public class MixAudioProgress extends View {
         // Divides by maxProgress, so setMaxProgress must be called with a non-zero value before
         // the first layout pass or this throws ArithmeticException. Example: w=1000, startX=50,
         // endProgress1=30000, maxProgress=60000 gives 900*30000/60000+50 = 500.
-        rightBarX = (w - 2 * startX) * endProgress1 / maxProgress + startX;
+        rightBarX = (int) ((long) (w - 2 * startX) * endProgress1 / maxProgress) + startX;
     }
 
     @Override
@@ -274,7 +275,7 @@ public class MixAudioProgress extends View {
         }
         // Maps playback time into pixels on the track range. Example: w=1000, startX=50, barW=62,
         // maxProgress=60000, startProgress=0, progress=30000 gives 900*30000/60000+50+31 = 531.
-        momentBarX = (w - 2 * startX) * (progress + startProgress) / maxProgress + startX + barW / 2;
+        momentBarX = (int) ((long) (w - 2 * startX) * (progress + startProgress) / maxProgress) + startX + barW / 2;
         LogUtils.d("momentBarX->" + momentBarX);
 
         // The time line never passes the top track's right handle, keeping playback inside the
@@ -335,14 +336,14 @@ public class MixAudioProgress extends View {
             // Maps pixels back to milliseconds with integer division, so the value is rounded
             // down. Example: leftBarX=500, startX=50, w=1000, maxProgress=60000 gives
             // 450*60000/900 = 30000.
-            startProgress = (leftBarX - startX) * maxProgress / (w - 2 * startX);
+            startProgress = (int) ((long) (leftBarX - startX) * maxProgress / (w - 2 * startX));
             postInvalidate();
         } else if (rightActive && (x > leftBarX + barW)) {
             rightBarX = (int) x;
             if (rightBarX > w - startX) {
                 rightBarX = w - startX;
             }
-            endProgress = (rightBarX - startX) * maxProgress / (w - 2 * startX);
+            endProgress = (int) ((long) (rightBarX - startX) * maxProgress / (w - 2 * startX));
             postInvalidate();
         }
     }

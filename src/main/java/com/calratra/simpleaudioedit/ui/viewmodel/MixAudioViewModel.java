@@ -107,10 +107,10 @@ public class MixAudioViewModel extends BaseViewModel {
 
     //合并音频
     public void doHandleAudio(String file1,String file2) {
-        if (!FileUtil.checkFileExist(file1)){
+        if (!FileUtil.checkFileExist(file1) || !FileUtil.checkFileExist(file2)){
             return;
         }
-        if (!FileUtil.isAudio(file1)) {
+        if (!FileUtil.isAudio(file1) || !FileUtil.isAudio(file2)) {
             ToastUtils.showToast("文件不是音频文件");
             return;
         }
