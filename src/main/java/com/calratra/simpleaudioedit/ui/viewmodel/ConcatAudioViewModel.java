@@ -51,14 +51,14 @@ public class ConcatAudioViewModel extends BaseViewModel {
                 case 404:
                     ToastUtils.showToast("请先编辑->播放后再保存");
                     break;
-                case 9012:
+                case FFmpegHandler.MSG_BEGIN:
                     LogUtils.d("MSG_BEGIN");
                     break;
-                case 1002:
+                case FFmpegHandler.MSG_PROGRESS:
                     LogUtils.d("MSG_PROGRESS");
                     mediaProgressLiveData.postValue(msg.arg1 + "%");
                     break;
-                case 1112:
+                case FFmpegHandler.MSG_FINISH:
                     LogUtils.d("MSG_FINISH");
                     if (concatStep == 2) {
                         concatAudio(cutFile1, cutFile2);

@@ -40,14 +40,14 @@ public class CutAudioViewModel extends BaseViewModel {
                 case 404:
                     ToastUtils.showToast("请先编辑->播放后再保存");
                     break;
-                case 9012:
+                case FFmpegHandler.MSG_BEGIN:
                     LogUtils.d("MSG_BEGIN");
                     mediaLiveData.postValue(0);
                     break;
-                case 1002:
+                case FFmpegHandler.MSG_PROGRESS:
                     LogUtils.d("MSG_PROGRESS");
                     break;
-                case 1112:
+                case FFmpegHandler.MSG_FINISH:
                     LogUtils.d("MSG_FINISH");
                     ToastUtils.showToast("剪辑完成");
                     mediaLiveData.postValue(1);

@@ -43,28 +43,28 @@ public class MixAudioViewModel extends BaseViewModel {
 
 
     /**
-     * Message codes here must match what FFmpegHandler sends; unknown codes are ignored and every
-     * message returns false.
+     * Takes FFmpegHandler's messages and the save codes 200 and 404; unknown codes are ignored and
+     * every message returns false.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 9012:
+                case FFmpegHandler.MSG_BEGIN:
                     LogUtils.d("MSG_BEGIN");
                     mediaLiveData.postValue(0);
                     break;
                 // Resetting concatStep here means a finished mix always starts the next run from
                 // step zero.
-                case 1112:
+                case FFmpegHandler.MSG_FINISH:
                     LogUtils.d("MSG_FINISH");
                     mediaLiveData.postValue(1);
                     ToastUtils.showToast("合并完成");
                     playAudio(targetPath);
                     concatStep=0;
                     break;
-                case 1002:
+                case FFmpegHandler.MSG_PROGRESS:
                     LogUtils.d("MSG_PROGRESS");
                     mediaProgressLiveData.postValue(msg.arg1+"%");
                     break;
