@@ -13,6 +13,7 @@ import com.calratra.simpleaudioedit.APPConfig;
 import com.calratra.simpleaudioedit.R;
 import com.calratra.simpleaudioedit.base.BaseActivity;
 import com.calratra.simpleaudioedit.ui.viewmodel.HelpViewModel;
+import com.calratra.simpleaudioedit.utils.Constant;
 import com.calratra.simpleaudioedit.utils.JumpUtils;
 import com.calratra.simpleaudioedit.utils.ToastUtils;
 import com.kongzue.dialog.v2.CustomDialog;
@@ -90,11 +91,11 @@ public class SettingActivity extends BaseActivity<HelpViewModel> {
                 break;
 
             case R.id.ll_settings_yinsi:
-                JumpUtils.goWeb(1, false);
+                JumpUtils.goWeb(Constant.PRIVACY_PROTOCOL, false);
                 break;
 
             case R.id.ll_settings_user:
-                JumpUtils.goWeb(0, false);
+                JumpUtils.goWeb(Constant.USER_PROTOCOL, false);
                 break;
 
             case R.id.ll_settings_kefu:

@@ -28,6 +28,7 @@ import com.calratra.simpleaudioedit.adcontroller.SplashLoadListener;
 import com.calratra.simpleaudioedit.base.BaseActivity;
 import com.calratra.simpleaudioedit.ui.viewmodel.LoginViewModel;
 import com.calratra.simpleaudioedit.utils.AppInfoUtils;
+import com.calratra.simpleaudioedit.utils.Constant;
 import com.calratra.simpleaudioedit.utils.JumpUtils;
 import com.calratra.simpleaudioedit.utils.SPUtils;
 import com.calratra.simpleaudioedit.utils.ToastUtils;
@@ -87,7 +88,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        JumpUtils.goWeb(0, false);
+                        JumpUtils.goWeb(Constant.USER_PROTOCOL, false);
                     }
                 };
                 // The string resource must contain this title. Otherwise indexOf returns -1 and
@@ -108,7 +109,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 ClickableSpan privacyClickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        JumpUtils.goWeb(1, false);
+                        JumpUtils.goWeb(Constant.PRIVACY_PROTOCOL, false);
                     }
                 };
                 // The same rule applies to the second title.
