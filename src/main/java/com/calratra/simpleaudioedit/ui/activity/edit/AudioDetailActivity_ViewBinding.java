@@ -16,13 +16,13 @@ import com.calratra.simpleaudioedit.widget.TouchProgressView;
 public class AudioDetailActivity_ViewBinding implements Unbinder {
   private AudioDetailActivity target;
 
-  private View view2131230925;
+  private View shareView;
 
-  private View view2131230924;
+  private View deleteView;
 
-  private View view2131230900;
+  private View backView;
 
-  private View view2131230811;
+  private View playView;
 
   /**
    * Binds against the whole window decor view, so the layout must be set first.
@@ -41,7 +41,7 @@ public class AudioDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_detail_play, "field 'mPlayButton' and method 'onClick'");
     target.mPlayButton = Utils.castView(view, R.id.bt_detail_play, "field 'mPlayButton'", Button.class);
     // Kept so unbind can detach this listener later.
-    view2131230811 = view;
+    playView = view;
     // ButterKnife's debouncing listener drops clicks that arrive before the main thread has run
     // its re-enable post. This applies across all such listeners, not just this button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class AudioDetailActivity_ViewBinding implements Unbinder {
     target.mCountTime = Utils.findRequiredViewAsType(source, R.id.tv_detail_count_time, "field 'mCountTime'", TextView.class);
     target.mAudioSeekBar = Utils.findRequiredViewAsType(source, R.id.sb_audio_detail, "field 'mAudioSeekBar'", TouchProgressView.class);
     view = Utils.findRequiredView(source, R.id.ll_audio_detail_share, "method 'onClick'");
-    view2131230925 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class AudioDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_audio_detail_delete, "method 'onClick'");
-    view2131230924 = view;
+    deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class AudioDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_audio_detail_back, "method 'onClick'");
-    view2131230900 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class AudioDetailActivity_ViewBinding implements Unbinder {
     target.mAudioSeekBar = null;
 
     // Detaching listeners breaks the view-to-activity reference held by each click callback.
-    view2131230811.setOnClickListener(null);
-    view2131230811 = null;
-    view2131230925.setOnClickListener(null);
-    view2131230925 = null;
-    view2131230924.setOnClickListener(null);
-    view2131230924 = null;
-    view2131230900.setOnClickListener(null);
-    view2131230900 = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

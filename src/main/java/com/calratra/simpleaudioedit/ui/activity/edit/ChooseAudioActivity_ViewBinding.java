@@ -18,9 +18,9 @@ import com.calratra.simpleaudioedit.R;
 public class ChooseAudioActivity_ViewBinding implements Unbinder {
   private ChooseAudioActivity target;
 
-  private View view7f080174;
+  private View nextView;
 
-  private View view7f080101;
+  private View backView;
 
   public ChooseAudioActivity_ViewBinding(ChooseAudioActivity target) {
     // Binds against the window's decor view, so it must be called after the content view is set.
@@ -36,7 +36,7 @@ public class ChooseAudioActivity_ViewBinding implements Unbinder {
     // rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.tv_choose_audio_next, "field 'mNextTv' and method 'onClick'");
     target.mNextTv = Utils.castView(view, R.id.tv_choose_audio_next, "field 'mNextTv'", TextView.class);
-    view7f080174 = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ChooseAudioActivity_ViewBinding implements Unbinder {
     target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.rl_ad, "field 'mAdLayout'", RelativeLayout.class);
     // The back control is only a click source and never stored on the activity.
     view = Utils.findRequiredView(source, R.id.rl_choose_back, "method 'onClick'");
-    view7f080101 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ChooseAudioActivity_ViewBinding implements Unbinder {
     target.mAdLayout = null;
 
     // Detaches the listeners so the views no longer hold the activity.
-    view7f080174.setOnClickListener(null);
-    view7f080174 = null;
-    view7f080101.setOnClickListener(null);
-    view7f080101 = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
