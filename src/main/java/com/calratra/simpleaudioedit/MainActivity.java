@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             R.id.rl_main_lib, R.id.iv_main_setting})
     public void onClick(View view) {
         switch (view.getId()) {
-            //灵神
+            //剪切
             case R.id.rl_main_lingshen:
                 type = 1;
                 goAudioChoose();

@@ -73,9 +73,9 @@ public class AdController {
         // Falls back to the appId saved under "adAppid"; if none is saved the splash is still
         // requested without init.
         if (!isInit){
-            String param = (String) SPUtils.getParam("adAppid", "");
-            if (!TextUtils.isEmpty(param)){
-                AdController.getInstance().init(activity.getApplicationContext(),param);
+            String appId = (String) SPUtils.getParam("adAppid", "");
+            if (!TextUtils.isEmpty(appId)){
+                AdController.getInstance().init(activity.getApplicationContext(),appId);
             }
         }
         CSJSplashUtils.showAd(activity, codeId, container, listener);

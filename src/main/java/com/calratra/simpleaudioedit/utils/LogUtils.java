@@ -12,7 +12,7 @@ public class LogUtils {
     static String className;            //类名
     static String methodName;            //方法名
     static int lineNumber;                //行数
-    static String content;
+    static String fileName;         //文件名
     private LogUtils() {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
@@ -24,7 +24,7 @@ public class LogUtils {
     private static String createLog(String log) {
         StringBuffer buffer = new StringBuffer();
         buffer.append(methodName);
-        buffer.append("(").append(content).append(":").append(lineNumber).append(")");
+        buffer.append("(").append(fileName).append(":").append(lineNumber).append(")");
         buffer.append(log);
         return unicodeToUTF_8(buffer.toString());
     }
@@ -34,7 +34,7 @@ public class LogUtils {
      * LogUtils, not of its caller.
      */
     private static void getMethodNames(StackTraceElement[] sElements) {
-        content = sElements[1].getFileName();
+        fileName = sElements[1].getFileName();
         className = TAG;
         methodName = sElements[1].getMethodName();
         lineNumber = sElements[1].getLineNumber();

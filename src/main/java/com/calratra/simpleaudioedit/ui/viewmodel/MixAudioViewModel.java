@@ -182,8 +182,8 @@ public class MixAudioViewModel extends BaseViewModel {
      */
     public void save(String name) {
         if (FileUtil.checkFileExist(targetPath)) {
-            int isSuccess = FileUtil.copySdcardFile(targetPath, FileUtil.getSDPath() + FileUtil.FILE_LIB_DIR + "/Mix" + name);
-           if (isSuccess==0){
+            int error = FileUtil.copySdcardFile(targetPath, FileUtil.getSDPath() + FileUtil.FILE_LIB_DIR + "/Mix" + name);
+           if (error==0){
                deleteTempFile();
                saveDialogLiveData.postValue(1);
                handler.removeMessages(200);

@@ -51,8 +51,8 @@ public class PayViewModel extends BaseViewModel {
             String productName = data.getProductName();
             String id = data.getId();
             double price = data.getPrice();
-            CreatrOrderReq creatrOrderReq = new CreatrOrderReq(type, id, productName, price, payChannel, payRemark);
-            DataResponse<CreateOrderRes> dataResponse = HttpUtils.getService(HttpApiService.class).createOrder(creatrOrderReq);
+            CreatrOrderReq orderReq = new CreatrOrderReq(type, id, productName, price, payChannel, payRemark);
+            DataResponse<CreateOrderRes> dataResponse = HttpUtils.getService(HttpApiService.class).createOrder(orderReq);
             createOrderLiveData.postValue(dataResponse);
         });
     }

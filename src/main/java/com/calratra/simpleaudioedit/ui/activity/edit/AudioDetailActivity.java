@@ -213,10 +213,10 @@ public class AudioDetailActivity extends BaseActivity<CutAudioViewModel> {
         // The authority must match the FileProvider declared as package name plus ".provider".
         // getUriForFile throws IllegalArgumentException for paths outside its configured roots.
         Uri audioUri = FileProvider.getUriForFile(this,packageName + ".provider",new File(filePath));
-        Intent shareMissionIntent = new Intent();
-        shareMissionIntent.setAction(Intent.ACTION_SEND);
-        shareMissionIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
-        shareMissionIntent.setType("audio/*");
-        startActivity(Intent.createChooser(shareMissionIntent, "分享到"));
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
+        shareIntent.setType("audio/*");
+        startActivity(Intent.createChooser(shareIntent, "分享到"));
     }
 }

@@ -118,8 +118,8 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 textView.setText(spannableStringBuilder);
 
                 //设置部分文字颜色
-                ForegroundColorSpan foregroundColorSpans = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_red_500));
-                spannableStringBuilder.setSpan(foregroundColorSpans, index2, index2 + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan privacyForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_red_500));
+                spannableStringBuilder.setSpan(privacyForegroundColorSpan, index2, index2 + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 //点击事件必须设置，不然点击会当做空白处理
                 textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -40,10 +40,10 @@ public class b {
         if (TextUtils.isEmpty(message)) {
             return message;
         }
-        String generateKey = a();
-        String key2 = a(generateKey, 32);
+        String generatedKey = a();
+        String swappedKey = a(generatedKey, 32);
         String iv = b();
-        return "3" + generateKey + iv + ((key2 == null || iv == null) ? null : a.a(message, iv, key2));
+        return "3" + generatedKey + iv + ((swappedKey == null || iv == null) ? null : a.a(message, iv, swappedKey));
     }
 
     public static String a(String key, int keyLen) {
@@ -56,27 +56,27 @@ public class b {
 
     @JProtect
     public static JSONObject a(JSONObject payload) {
-        JSONObject finalResult3 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (payload == null) {
-            return finalResult3;
+            return result;
         }
         try {
-            String encryptStrRes = a(payload.toString());
-            if (!TextUtils.isEmpty(encryptStrRes)) {
-                finalResult3.put("message", encryptStrRes);
-                finalResult3.put("cypher", 3);
+            String encrypted = a(payload.toString());
+            if (!TextUtils.isEmpty(encrypted)) {
+                result.put("message", encrypted);
+                result.put("cypher", 3);
             } else {
-                finalResult3.put("message", payload.toString());
-                finalResult3.put("cypher", 0);
+                result.put("message", payload.toString());
+                result.put("cypher", 0);
             }
         } catch (Throwable th) {
             try {
-                finalResult3.put("message", payload.toString());
-                finalResult3.put("cypher", 0);
+                result.put("message", payload.toString());
+                result.put("cypher", 0);
             } catch (Throwable th2) {
             }
         }
-        return finalResult3;
+        return result;
     }
 
     public static String b() {
