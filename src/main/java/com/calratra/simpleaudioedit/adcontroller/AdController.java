@@ -75,7 +75,7 @@ public class AdController {
         if (!isInit){
             String appId = (String) SPUtils.getParam("adAppid", "");
             if (!TextUtils.isEmpty(appId)){
-                AdController.getInstance().init(activity.getApplicationContext(),appId);
+                init(activity.getApplicationContext(),appId);
             }
         }
         CSJSplashUtils.showAd(activity, codeId, container, listener);

@@ -53,7 +53,7 @@ public class HttpInterceptor implements Interceptor{
                 String temp = br.readLine();
                 do {
                     // Lines are joined without separators.
-                    sb = sb.append(temp);
+                    sb.append(temp);
                     temp = br.readLine();
                 } while (temp != null);
                 LogUtils.d("response: " + sb.toString());

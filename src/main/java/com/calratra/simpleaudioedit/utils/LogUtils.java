@@ -114,9 +114,7 @@ public class LogUtils {
                 //去掉开头的\\u，将后四位从16进制转成字符
                 String hex = decode.substring(i + 2, i + 6);
                 try {
-                    int parseInt = Integer.parseInt(hex, 16);
-                    char s = (char)parseInt;
-                    sb.append(s);
+                    sb.append((char) Integer.parseInt(hex, 16));
                 } catch (NumberFormatException e) {
                     // An unparsable escape is dropped, but the six characters are still skipped.
                     e.fillInStackTrace();

@@ -108,8 +108,7 @@ public class MusicUtils {
         if (null != bitmap) {
             return bitmap;
         } else {
-            Bitmap defaultArtwork = BitmapFactory.decodeResource(App.getContext().getResources(), R.mipmap.icon);
-            return defaultArtwork;
+            return BitmapFactory.decodeResource(App.getContext().getResources(), R.mipmap.icon);
         }
     }
 }

@@ -182,8 +182,8 @@ public class ConcatAudioProgress extends View {
         Rect bgRect = isBottomLayout ? mDownRect : mUpRect;
         canvas.drawBitmap(bg, bgRect, textRect, mPaint);
         canvas.drawBitmap(bg, bgRect, textRect1, mPaint);
-        canvas.drawText("" + FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + textSize / 3, mTextPaint);
-        canvas.drawText("" + FileUtil.secondToTime(endProgress / 1000), textRect1.centerX(), textRect1.centerY() + textSize / 3, mTextPaint);
+        canvas.drawText(FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + textSize / 3, mTextPaint);
+        canvas.drawText(FileUtil.secondToTime(endProgress / 1000), textRect1.centerX(), textRect1.centerY() + textSize / 3, mTextPaint);
     }
 
     /**
@@ -285,13 +285,12 @@ public class ConcatAudioProgress extends View {
     }
 
     private int checkRectF(float x, float y) {
-        int bound = 10;
         // 左滑块优先；命中时震动 20ms
         if (x < barW / 2 + leftBarX && x > leftBarX - barW / 2) {
-            vibrate(bound * 2);
+            vibrate(20);
             return 1;
         } else if (x < barW / 2 + rightBarX && x > rightBarX - barW / 2) {
-            vibrate(bound * 2);
+            vibrate(20);
             return 2;
         }
         return 0;

@@ -184,8 +184,8 @@ public class MixAudioProgress extends View {
         canvas.drawBitmap(mUpBitmap, mUpRect, textRect, mPaint);
         canvas.drawBitmap(mUpBitmap, mUpRect, textRect1, mPaint);
         // Progress values are milliseconds; they are turned into whole seconds before formatting.
-        canvas.drawText("" + FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + textSize / 5, mTextPaint);
-        canvas.drawText("" + FileUtil.secondToTime(endProgress / 1000), textRect1.centerX(), textRect1.centerY() + textSize / 5, mTextPaint);
+        canvas.drawText(FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + textSize / 5, mTextPaint);
+        canvas.drawText(FileUtil.secondToTime(endProgress / 1000), textRect1.centerX(), textRect1.centerY() + textSize / 5, mTextPaint);
 
         mLinePaint.setColor(Color.parseColor("#F8E71C"));
     }
@@ -228,8 +228,8 @@ public class MixAudioProgress extends View {
         canvas.drawBitmap(mDownBitmap, mDownRect, textRect, mPaint);
         canvas.drawBitmap(mDownBitmap, mDownRect, textRect1, mPaint);
         // The bottom track shows endProgress1 on the right, while the top track shows endProgress.
-        canvas.drawText("" + FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + bgTextH / 3, mTextPaint);
-        canvas.drawText("" + FileUtil.secondToTime(endProgress1 / 1000), textRect1.centerX(), textRect1.centerY() + bgTextH / 3, mTextPaint);
+        canvas.drawText(FileUtil.secondToTime(startProgress / 1000), textRect.centerX(), textRect.centerY() + bgTextH / 3, mTextPaint);
+        canvas.drawText(FileUtil.secondToTime(endProgress1 / 1000), textRect1.centerX(), textRect1.centerY() + bgTextH / 3, mTextPaint);
 
 
         mLinePaint.setColor(Color.parseColor("#F8E71C"));
@@ -349,14 +349,13 @@ public class MixAudioProgress extends View {
     }
 
     private int checkRectF(float x, float y) {
-        int bound = 10;
         // Left is tested first, so when both handles overlap a touch always picks the left one.
         // Each hit vibrates for 20 ms.
         if (x < barW / 2 + leftBarX && x > leftBarX - barW / 2) {
-            vibrator.vibrate(bound * 2);
+            vibrator.vibrate(20);
             return 1;
         } else if (x < barW / 2 + rightBarX && x > rightBarX - barW / 2) {
-            vibrator.vibrate(bound * 2);
+            vibrator.vibrate(20);
             return 2;
         }
         return 0;

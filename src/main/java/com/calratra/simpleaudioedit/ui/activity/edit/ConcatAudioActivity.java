@@ -209,7 +209,7 @@ public class ConcatAudioActivity extends BaseActivity<ConcatAudioViewModel> {
             mCountTime.setText(FileUtil.secondToTime(event.duration/1000));
             mPlayButton.setText("播放");
             // On completion, only the first bar's marker is reset to zero.
-            concatAudioProgress.setMomentProgress((0));
+            concatAudioProgress.setMomentProgress(0);
         }
     }
 

@@ -77,7 +77,7 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
      */
     private void showUserXieyiDialog() {
         customDialog = CustomDialog.show(this, R.layout.dialog_user_xieyi, (dialog, v) -> {
-                TextView textView = (TextView) v.findViewById(R.id.tv_prompt);
+                TextView textView = v.findViewById(R.id.tv_prompt);
                 String xieyi = getResources().getString(R.string.app_user_xieyi);
                 textView.setText(xieyi);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -311,10 +311,10 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
         // SDK 9 and later open the app details page via the settings action with a package URI.
         // Older releases address the InstalledAppDetails component with the package name as an
         // extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -90,7 +90,7 @@ public class b {
     }
 
     private static SecureRandom c() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return new SecureRandom();
         }
         try {
