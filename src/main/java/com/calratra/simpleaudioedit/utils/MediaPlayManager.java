@@ -114,7 +114,7 @@ public class MediaPlayManager {
         // Ticks once a second for the whole duration; ticks while not playing send nothing.
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (!mediaPlayer.isPlaying()) {
                     return;
                 }

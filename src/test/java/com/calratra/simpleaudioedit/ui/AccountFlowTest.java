@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs through the real screens and view models, against the backend stand-in. */
+/** The account flows through the real screens and view models, against the backend stand-in. */
 public class AccountFlowTest extends AppTestBase {
 
     @Test

@@ -26,9 +26,9 @@ public class HelpViewModel extends BaseViewModel {
         checkLiveData.postValue(true);
         AppExecutors.runNetworkIO(() -> {
             Random random = new Random();
-            long s = random.nextInt(1000);
+            long delay = random.nextInt(1000);
             try {
-                Thread.sleep(s + 1000);
+                Thread.sleep(delay + 1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
